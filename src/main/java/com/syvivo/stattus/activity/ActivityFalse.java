@@ -157,10 +157,10 @@ public class ActivityFalse extends AppCompatActivity {
                                 Data_list.add(dataArray);
                             }
                             // Insert an empty full-width item before every group of six entries
-                            int counter2 = Data_list.size() + (Data_list.size() / 7);
+                            int counter2 = Data_list.size() + (Data_list.size() + 5) / 6;
                             // The bound is fixed before the loop while inserts grow the list. With
-                            // 12 entries the bound is 12 + 12/7 = 13, so blanks go in at 0 and 7
-                            // and the list ends with 14 items. An empty list gives 0, so nothing
+                            // 13 entries the bound is 13 + 18/6 = 16, so blanks go in at 0, 7 and 14
+                            // and the list ends with 16 items. An empty list gives 0, so nothing
                             // is inserted.
                             for (int i = 0; i < counter2; i++) {
                                 if (i % 7 == 0) {

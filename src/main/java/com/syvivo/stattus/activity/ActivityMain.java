@@ -277,9 +277,9 @@ public class ActivityMain extends AppCompatActivity {
                                 Data_list.add(dataArray);
                             }
                             // Insert an empty full-width item before every group of six entries
-                            int counter2 = Data_list.size() + (Data_list.size() / 7);
+                            int counter2 = Data_list.size() + (Data_list.size() + 5) / 6;
                             // The bound is fixed before the loop while inserts grow the list. With
-                            // 12 entries the bound is 13, so blanks go in at 0 and 7, giving 14
+                            // 13 entries the bound is 16, so blanks go in at 0, 7 and 14, giving 16
                             // items. An empty list gets no blank.
                             for (int i = 0; i < counter2; i++) {
                                 if (i % 7 == 0) {
