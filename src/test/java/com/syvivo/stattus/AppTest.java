@@ -1,0 +1,123 @@
+package com.syvivo.stattus;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvivo.stattus.CommonClass.Preference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.function.Supplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: MockWebServer on 127.0.0.1 is the app's server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void startServer() throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    @After
+    public void stopServer() throws IOException {
+        server.shutdown();
+    }
+
+    protected String url(String path) {
+        return server.url(path).toString();
+    }
+
+    protected void answer(String json) {
+        server.enqueue(new MockResponse().setBody(json));
+    }
+
+    /** The values ActivitySplash stores from the Firebase config, with this server's URLs. */
+    protected void configured() {
+        Preference.setbanner("banner-unit");
+        Preference.setfull("full-unit");
+        Preference.setFbBANNER("fb-banner");
+        Preference.setFbfull("fb-full");
+        Preference.setnativead("fb-native");
+        Preference.setAppNextad("appnext-banner");
+        Preference.setSEC("1");
+        Preference.setpref_pub("Pub");
+        Preference.setURl(url("/"));
+        Preference.setSplash(url("/splash"));
+        Preference.setWatch(url("/watch"));
+        Preference.setlovestatus(url("/LoveStatus"));
+    }
+
+    /** A video list answer with one video a title. */
+    protected String videos(String... titles) {
+        StringBuilder data = new StringBuilder();
+        for (String title : titles) {
+            data.append(data.length() == 0 ? "" : ",").append("{\"url\":\"").append(url("/v/" + title))
+                    .append("\",\"thumb\":\"").append(url("/t/" + title)).append("\",\"title\":\"").append(title).append("\"}");
+        }
+        return "{\"flag\":\"true\",\"data\":[" + data + "]}";
+    }
+
+    /** Runs the main looper until result gives a value, for up to 10 s. */
+    protected static <T> T await(Supplier<T> result) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = result.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next screen the activity starts (the permission request has no class and is skipped). */
+    protected static Intent nextScreen(Activity activity) {
+        return await(() -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            return started != null && started.getComponent() != null ? started : null;
+        });
+    }
+
+    /** Closes the interstitial ad that shows, as its Close button does. */
+    protected static void closeAd() {
+        Dialog ad = await(ShadowDialog::getLatestDialog);
+        ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    /** Lays the whole grid out, as if scrolled through. */
+    protected static void layOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 100000);
+    }
+
+    protected static String snackbar(Activity activity) {
+        TextView text = await(() -> activity.findViewById(android.support.design.R.id.snackbar_text));
+        return text.getText().toString();
+    }
+}
