@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.syvivo.stattus.CommonClass.Preference;
@@ -19,10 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +41,13 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
+        server.setDispatcher(new QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // The thumbnails Glide fetches take none of the queued answers.
+                return request.getPath().startsWith("/t/") ? new MockResponse().setResponseCode(404) : super.dispatch(request);
+            }
+        });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
@@ -78,10 +90,11 @@ public abstract class AppTest {
         return "{\"flag\":\"true\",\"data\":[" + data + "]}";
     }
 
-    /** Runs the main looper until result gives a value, for up to 10 s. */
+    /** Runs the main looper until result gives a value (or true), for up to 10 s. */
     protected static <T> T await(Supplier<T> result) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves on as the real one does.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T value = result.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
@@ -114,6 +127,15 @@ public abstract class AppTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 100000);
+    }
+
+    /** Taps the navigation (back) button of a toolbar. */
+    protected static void tapNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     protected static String snackbar(Activity activity) {

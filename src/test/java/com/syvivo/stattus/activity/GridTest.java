@@ -1,0 +1,103 @@
+package com.syvivo.stattus.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.syvivo.stattus.AppTest;
+import com.syvivo.stattus.R;
+import com.syvivo.stattus.adapter.MainAdapter;
+import com.syvivo.stattus.adapter.OtherAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class GridTest extends AppTest {
+
+    @Before
+    public void setUp() {
+        configured();
+    }
+
+    private RecyclerView grid(Class<? extends Activity> screen) {
+        Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("flag", "true")).setup().get();
+        return activity.findViewById(R.id.grid_view);
+    }
+
+    /** The titles the laid-out grid shows, in order. */
+    private static List<String> titles(RecyclerView grid) {
+        layOut(grid);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.textview);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void mainGridShowsEveryVideoTwoToARowWithFullWidthRowsEverySeventh() throws Exception {
+        String[] thirteen = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13"};
+        answer(videos(thirteen));
+        RecyclerView grid = grid(ActivityMain.class);
+        await(grid::getAdapter);
+
+        assertTrue(grid.getAdapter() instanceof MainAdapter);
+        assertEquals(Arrays.asList(thirteen), titles(grid));
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(2, spans.getSpanSize(14));
+        assertEquals(1, spans.getSpanSize(15));
+        assertEquals(16, grid.getAdapter().getItemCount());
+        assertEquals("/LoveStatus", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void falseGridShowsTheVideosThroughOtherAdapter() {
+        answer(videos("a", "b"));
+        RecyclerView grid = grid(ActivityFalse.class);
+        await(grid::getAdapter);
+
+        assertTrue(grid.getAdapter() instanceof OtherAdapter);
+        assertEquals(Arrays.asList("a", "b"), titles(grid));
+    }
+
+    @Test
+    public void otherFlagOrErrorStatusLeavesTheGridEmptyAndClosesTheDialog() {
+        answer("{\"flag\":\"false\",\"data\":[]}");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityMain.class, ActivityFalse.class)) {
+            RecyclerView grid = grid(screen);
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(grid.getAdapter());
+        }
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void networkFailureShowsFailed() throws Exception {
+        server.shutdown();
+        RecyclerView grid = grid(ActivityMain.class);
+        assertEquals("Failed", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(grid.getAdapter());
+    }
+}
