@@ -26,7 +26,7 @@ public class AppController extends Application {
         mInstance = this;
     }
 
-    public static synchronized AppController getInstance() {
+    public static AppController getInstance() {
         return mInstance;
     }
 
@@ -34,7 +34,7 @@ public class AppController extends Application {
         return mInstance;
     }
 
-    public synchronized Api getApi() {
+    public Api getApi() {
         if (api == null) {
             final Handler mainHandler = new Handler(Looper.getMainLooper());
             // Callbacks are delivered on the main thread, as Retrofit does on a device.
