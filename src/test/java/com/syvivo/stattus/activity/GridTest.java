@@ -30,6 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 public class GridTest extends AppTest {
 
+    private static final String[] THIRTEEN = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13"};
+
     @Before
     public void setUp() {
         configured();
@@ -55,13 +57,12 @@ public class GridTest extends AppTest {
 
     @Test
     public void mainGridShowsEveryVideoTwoToARowWithFullWidthRowsEverySeventh() throws Exception {
-        String[] thirteen = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13"};
-        answer(videos(thirteen));
+        answer(videos(THIRTEEN));
         RecyclerView grid = grid(ActivityMain.class);
         await(grid::getAdapter);
 
         assertTrue(grid.getAdapter() instanceof MainAdapter);
-        assertEquals(Arrays.asList(thirteen), titles(grid));
+        assertEquals(Arrays.asList(THIRTEEN), titles(grid));
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, spans.getSpanSize(14));
@@ -72,12 +73,12 @@ public class GridTest extends AppTest {
 
     @Test
     public void falseGridShowsTheVideosThroughOtherAdapter() {
-        answer(videos("a", "b"));
+        answer(videos(THIRTEEN));
         RecyclerView grid = grid(ActivityFalse.class);
         await(grid::getAdapter);
 
         assertTrue(grid.getAdapter() instanceof OtherAdapter);
-        assertEquals(Arrays.asList("a", "b"), titles(grid));
+        assertEquals(Arrays.asList(THIRTEEN), titles(grid));
     }
 
     @Test
