@@ -29,6 +29,8 @@ public class BetterVideoPlayer extends FrameLayout {
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         toolbar = new Toolbar(context);
+        // Light behind the dark back arrow, so it shows over the video.
+        toolbar.setBackgroundColor(0x99FFFFFF);
         addView(toolbar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         // Nothing in the player draws it; the screen shows its own countdown ring.
         mProgressAd = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
