@@ -1,8 +1,8 @@
 // The start of the app on its host here, Robolectric, which stands in for the device and its
 // launcher; stubs/start.sh runs it with the stand-in server up. It launches ActivitySplash as the
-// launcher would, on a device whose IMEI the telephony shadow gives and whose media player knows
-// the app's sound, grants the phone-state permission as a user would, then prints the screen that
-// opens and the titles its grid shows.
+// launcher would, on a device whose IMEI the telephony shadow gives, whose media player knows the
+// app's sound and whose media store is of the app's era (EraMediaStore), grants the phone-state
+// permission as a user would, then prints the screen that opens and the titles its grid shows.
 package com.syvivo.stattus;
 
 import android.Manifest;
@@ -40,6 +40,7 @@ public class LaunchSplash {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.syvivo.stattus/" + R.raw.bc),
                 new ShadowMediaPlayer.MediaInfo(400, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(EraMediaStore.class, "media");
 
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         System.out.println("Started: ActivitySplash");

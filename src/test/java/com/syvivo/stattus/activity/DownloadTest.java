@@ -2,12 +2,7 @@ package com.syvivo.stattus.activity;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -18,7 +13,6 @@ import com.syvivo.stattus.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,43 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DownloadTest extends AppTest {
-
-    /**
-     * The media store of a device of the app's era (before Android 10), which takes the row the
-     * share buttons write; the host's own (SDK 35) refuses a _data column and deletes that match
-     * nothing.
-     */
-    public static class EraMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, 1);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private File folder;
 
@@ -138,7 +95,6 @@ public class DownloadTest extends AppTest {
     public void savedVideoIsSharedToWhatsappInstagramOrAnyApp() throws Exception {
         saved("clip.mp4");
         ActivityFullScreen player = player("false", url("/v/clip.mp4"), "clip.mp4");
-        Robolectric.setupContentProvider(EraMediaStore.class, "media");
         player.findViewById(R.id.fab_up).performClick();
         assertTrue(player.isOpen);
         player.findViewById(R.id.fab_up).performClick();

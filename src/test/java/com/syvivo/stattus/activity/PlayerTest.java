@@ -4,14 +4,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.appnext.banners.BannerView;
 import com.syvivo.stattus.AppTest;
+import com.syvivo.stattus.EraMediaStore;
 import com.syvivo.stattus.CommonClass.Preference;
 import com.syvivo.stattus.R;
 
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -42,15 +40,16 @@ public class PlayerTest extends AppTest {
         Preference.setM_imei("111");
     }
 
-    /** Opens the player on a device whose storage is mounted and writable and whose media player knows the sound. */
+    /**
+     * Opens the player on a device whose storage is mounted and writable, whose media player knows
+     * the sound and whose media store is of the app's era.
+     */
     static ActivityFullScreen player(String flag, String video, String title) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.syvivo.stattus/" + R.raw.bc),
                 new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
-                new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Storage",
-                        Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        Robolectric.setupContentProvider(EraMediaStore.class, "media");
         Intent intent = new Intent().putExtra("flag", flag).putExtra("Video", video).putExtra("title", title);
         return Robolectric.buildActivity(ActivityFullScreen.class, intent).setup().get();
     }
