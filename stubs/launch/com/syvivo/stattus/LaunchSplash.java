@@ -9,11 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.widget.TextView;
 
 import com.syvivo.stattus.activity.ActivitySplash;
 
@@ -25,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,41 +39,18 @@ public class LaunchSplash {
 
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         System.out.println("Started: ActivitySplash");
-        await(() -> shadowOf(splash).getLastRequestedPermission());
+        AppTest.await(() -> shadowOf(splash).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
-        // The permission request is a started intent too; the next screen is the one with a class.
-        Intent next = await(() -> {
-            Intent started = shadowOf(splash).getNextStartedActivity();
-            return started != null && started.getComponent() != null ? started : null;
-        });
+        Intent next = AppTest.nextScreen(splash);
         System.out.println("Opened: " + next.getComponent().getShortClassName() + " (flag " + next.getStringExtra("flag") + ")");
 
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
         RecyclerView grid = screen.findViewById(R.id.grid_view);
-        await(() -> grid.getAdapter());
-        // Lays the whole grid out, as if scrolled through, and reads the titles its rows show.
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 100000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView title = grid.getChildAt(i).findViewById(R.id.textview);
-            if (title != null) {
-                System.out.println("Video: " + title.getText());
-            }
+        AppTest.await(grid::getAdapter);
+        for (String title : AppTest.titles(grid)) {
+            System.out.println("Video: " + title);
         }
-    }
-
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = result.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("The app did not get there in 10 s");
     }
 }

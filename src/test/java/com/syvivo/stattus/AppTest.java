@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -127,6 +129,19 @@ public abstract class AppTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 100000);
+    }
+
+    /** The titles the laid-out grid shows, in order. */
+    protected static List<String> titles(RecyclerView grid) {
+        layOut(grid);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.textview);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 
     /** Taps the navigation (back) button of a toolbar. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.syvivo.stattus.AppTest;
 import com.syvivo.stattus.R;
@@ -17,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -40,19 +37,6 @@ public class GridTest extends AppTest {
     private RecyclerView grid(Class<? extends Activity> screen) {
         Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("flag", "true")).setup().get();
         return activity.findViewById(R.id.grid_view);
-    }
-
-    /** The titles the laid-out grid shows, in order. */
-    private static List<String> titles(RecyclerView grid) {
-        layOut(grid);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView title = grid.getChildAt(i).findViewById(R.id.textview);
-            if (title != null) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
     }
 
     @Test
