@@ -1,5 +1,5 @@
 // Stand-in for Firebase's DatabaseReference (firebase-database is not served here): reads the JSON file, walks the path and hands the
-// node to the listener on the main looper; a missing file or node calls onCancelled.
+// node to the listener on the main looper unless it was removed first; a missing file or node calls onCancelled.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,14 +12,17 @@ import com.google.gson.JsonPrimitive;
 import java.io.FileReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class DatabaseReference {
 
     private final String file;
     private final String path;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String file, String path) {
         this.file = file;
@@ -27,7 +30,11 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!listeners.contains(listener)) {
+                return;
+            }
             JsonElement node;
             try (Reader reader = new FileReader(file)) {
                 node = new JsonParser().parse(reader);
@@ -47,6 +54,10 @@ public class DatabaseReference {
             listener.onDataChange(new DataSnapshot(key, toValue(node)));
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     private static Object toValue(JsonElement element) {

@@ -380,7 +380,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 // A value of -1 ends the chain, because no further tick is posted. onBackPressed
-                // uses this to stop a countdown that is still running.
+                // and onDestroy use this to stop a countdown that is still running.
                 if (waitsecond != -1) {
                     mProgressAd.setProgress(waitsecond);
                     if (waitsecond != 0) {
@@ -412,6 +412,16 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the countdown first, so no tick starts the released player.
+        waitsecond = -1;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Setting -1 makes any tick still queued return without reposting, so no report or sound
         // fires after leaving.
@@ -431,9 +441,9 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(Call<ResponceWatch> call, Response<ResponceWatch> response) {
 
-                // Counts are stored only when the server answers flag "true". Network failures are
-                // ignored.
-                if (response.body().getFlag().equals("true")) {
+                // Counts are stored only when the server answers flag "true". Network failures and
+                // error statuses, which have no body, are ignored.
+                if (response.isSuccessful() && response.body().getFlag().equals("true")) {
                     completed_count = response.body().getVideo_count();
                     pending_count = response.body().getPending_count();
                     Preference.setcompletedcount(completed_count);
@@ -547,10 +557,10 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 content.put(MediaStore.MediaColumns.TITLE, "video");
                 content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 content.put(MediaStore.MediaColumns.SIZE, apk.length());
-                content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
-                content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                content.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                content.put(MediaStore.Audio.Media.IS_ALARM, true);
+                content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
+                content.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+                content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+                content.put(MediaStore.Audio.Media.IS_ALARM, false);
                 content.put(MediaStore.Audio.Media.IS_MUSIC, false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(apk.getAbsolutePath());
                 // Deletes any earlier media row for this path before inserting, so repeated shares
@@ -576,10 +586,10 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 content.put(MediaStore.MediaColumns.TITLE, "video");
                 content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 content.put(MediaStore.MediaColumns.SIZE, apk.length());
-                content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
-                content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                content.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                content.put(MediaStore.Audio.Media.IS_ALARM, true);
+                content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
+                content.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+                content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+                content.put(MediaStore.Audio.Media.IS_ALARM, false);
                 content.put(MediaStore.Audio.Media.IS_MUSIC, false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(apk.getAbsolutePath());
                 getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{apk.getAbsolutePath()});
@@ -603,10 +613,10 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 content.put(MediaStore.MediaColumns.TITLE, "video");
                 content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 content.put(MediaStore.MediaColumns.SIZE, apk.length());
-                content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
-                content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                content.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                content.put(MediaStore.Audio.Media.IS_ALARM, true);
+                content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
+                content.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+                content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+                content.put(MediaStore.Audio.Media.IS_ALARM, false);
                 content.put(MediaStore.Audio.Media.IS_MUSIC, false);
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(apk.getAbsolutePath());
                 getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{apk.getAbsolutePath()});
@@ -696,8 +706,8 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
             mWakeLock.release();
             try {
                 // outputFile is non-null only when doInBackground finished without an exception,
-                // and that case shows the share buttons. Otherwise the download button is
-                // re-enabled after 3 s with a retry message.
+                // and that case shows the share buttons. Otherwise the download button comes back
+                // in place of the progress after 3 s with a retry message.
                 if (outputFile != null) {
                     iv_download.setEnabled(true);
                     rl_layout.setVisibility(View.GONE);
@@ -711,6 +721,8 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                         @Override
                         public void run() {
                             iv_download.setEnabled(true);
+                            rl_layout.setVisibility(View.GONE);
+                            iv_download.setVisibility(View.VISIBLE);
                             Snackbar.make(mBetterVideoPlayer, "Download Again", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
@@ -730,10 +742,13 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
 
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection c = null;
+            FileOutputStream fos = null;
+            InputStream is = null;
             try {
                 long total;
                 URL url = new URL(videourl);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();
                 int lenghtOfFile = c.getContentLength();
@@ -742,7 +757,12 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 if (new CheckForSDCard().isSDCardPresent()) {
                     apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
                 } else
-                    Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
                 if (!apkStorage.exists())
                     apkStorage.mkdir();
@@ -754,8 +774,8 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                InputStream is = c.getInputStream();
+                fos = new FileOutputStream(outputFile);
+                is = c.getInputStream();
                 byte[] buffer = new byte[1024 * 4];
                 total = 0;
                 int len;
@@ -779,7 +799,19 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partly written file would later count as downloaded, so it is removed.
+                if (fos != null) {
+                    outputFile.delete();
+                }
                 outputFile = null;
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (c != null) c.disconnect();
             }
             return null;
         }

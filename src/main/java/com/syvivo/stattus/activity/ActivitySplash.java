@@ -36,6 +36,8 @@ public class ActivitySplash extends AppCompatActivity {
     String completed_count;
     String pending_count;
     Boolean isApiCall=false,isPermission;
+    DatabaseReference dataList_ref;
+    ValueEventListener configListener;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -57,16 +59,16 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     /**
-     * Subscribes to the app's config node. addValueEventListener stays registered, so onDataChange
-     * runs again on every later change to the node, and each run re-requests the phone-state
-     * permission.
+     * Subscribes to the app's config node. The listener stays registered until the splash is
+     * destroyed, so onDataChange runs again on every change to the node meanwhile, and each run
+     * re-requests the phone-state permission.
      */
     public void getFireBaseDataList()
     {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference dataList_ref = database.getReference("Apps/syvivo_stattus");              // here set Application name in  Path of firebase database.
+        dataList_ref = database.getReference("Apps/syvivo_stattus");              // here set Application name in  Path of firebase database.
 
-        dataList_ref.addValueEventListener(new ValueEventListener() {
+        configListener = dataList_ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String appid="",banner="",full="",splash="",watch="",url="",lovestatus="",sec="",pub="",fb_native="",fb_banner="",fb_full="",app_next="";
@@ -135,6 +137,14 @@ public class ActivitySplash extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (configListener != null) {
+            dataList_ref.removeEventListener(configListener);
+        }
+        super.onDestroy();
+    }
 
     // Reads the device IMEI(s) and starts the splash api call once they are known.
     @TargetApi(23)
@@ -315,13 +325,17 @@ public class ActivitySplash extends AppCompatActivity {
                         }
                     }
                 }
+                else
+                {
+                    Toast.makeText(ActivitySplash.this, "Failed", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
             @Override
             public void onFailure(Call<ResponceSplash> call, Throwable t) {
-                // No retry on failure; the user stays on the splash screen. A response that is not
-                // successful is ignored without a toast.
+                // No retry on failure or on an error status; the user stays on the splash screen
+                // with the same toast.
                 Toast.makeText(ActivitySplash.this, "Failed", Toast.LENGTH_SHORT).show();
 
             }

@@ -20,6 +20,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import static com.syvivo.stattus.activity.PlayerTest.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +70,18 @@ public class DownloadTest extends AppTest {
         player.findViewById(R.id.iv_download).performClick();
         assertEquals("Already Download", snackbar(player));
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void droppedDownloadLeavesNoFileAndCanBeRetried() {
+        server.enqueue(new MockResponse().setChunkedBody("video-bytes-".repeat(2000), 1000).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        ActivityFullScreen player = player("false", url("/v/clip.mp4"), "clip.mp4");
+        player.findViewById(R.id.iv_download).performClick();
+
+        assertEquals("Download Again", snackbar(player));
+        assertFalse(new File(folder, "clip.mp4").exists());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_download).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.rl_layout).getVisibility());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +75,20 @@ public class PlayerTest extends AppTest {
         ActivityCount count = Robolectric.buildActivity(ActivityCount.class).setup().get();
         assertEquals("1", ((TextView) count.findViewById(R.id.pendingcount)).getText().toString());
         assertEquals("6", ((TextView) count.findViewById(R.id.completedcount)).getText().toString());
+    }
+
+    @Test
+    public void errorStatusFromTheWatchReportKeepsTheCounts() throws Exception {
+        Preference.setcompletedcount("2");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        player("true", url("/v/clip.mp4"), "clip.mp4");
+        idleFor(2400);
+        assertEquals("/watch", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idleFor(20);
+        }
+        assertEquals("2", Preference.getcompletedcount());
     }
 
     @Test
