@@ -48,10 +48,10 @@ public class ActivityCount extends AppCompatActivity {
     }
 
     private void findview() {
-        adContainer = (LinearLayout) findViewById(R.id.adView);
-        main = (LinearLayout) findViewById(R.id.main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pendingcount = (TextView) findViewById(R.id.pendingcount);
-        completedcount = (TextView) findViewById(R.id.completedcount);
+        adContainer = findViewById(R.id.adView);
+        main = findViewById(R.id.main);
+        toolbar = findViewById(R.id.toolbar);
+        pendingcount = findViewById(R.id.pendingcount);
+        completedcount = findViewById(R.id.completedcount);
     }
 }

@@ -123,10 +123,10 @@ public class ActivityFalse extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     private void findview() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        main = (LinearLayout) findViewById(R.id.main);
-        adContainer = (LinearLayout) findViewById(R.id.adView);
-        grid_view = (RecyclerView) findViewById(R.id.grid_view);
+        toolbar = findViewById(R.id.toolbar);
+        main = findViewById(R.id.main);
+        adContainer = findViewById(R.id.adView);
+        grid_view = findViewById(R.id.grid_view);
     }
     private void GetApi() {
         // The progress dialog is dismissed on every path below: a non-"true" flag, any exception,

@@ -242,11 +242,11 @@ public class ActivityMain extends AppCompatActivity {
     }
 
     private void findview() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        main = (LinearLayout) findViewById(R.id.main);
-        adContainer = (LinearLayout) findViewById(R.id.adView);
-        grid_view = (RecyclerView) findViewById(R.id.grid_view);
-        count = (ImageView) findViewById(R.id.count);
+        toolbar = findViewById(R.id.toolbar);
+        main = findViewById(R.id.main);
+        adContainer = findViewById(R.id.adView);
+        grid_view = findViewById(R.id.grid_view);
+        count = findViewById(R.id.count);
     }
 
     private void GetApi() {

@@ -97,19 +97,19 @@ public class ActivitySplash extends AppCompatActivity {
                     // always matches and MobileAds is never re-initialised.
                     application_id = Preference.getAPP_ID();  //Getting previous application id from preference.
 
-                    Preference.setAPP_ID((appid));
-                    Preference.setbanner((banner));
-                    Preference.setfull((full));
-                    Preference.setSplash((splash));
-                    Preference.setWatch((watch));
-                    Preference.setURl((url));
-                    Preference.setlovestatus((lovestatus));
-                    Preference.setSEC((sec));
-                    Preference.setpref_pub((pub));
-                    Preference.setnativead((fb_native));
-                    Preference.setFbBANNER((fb_banner));
-                    Preference.setAppNextad((app_next));
-                    Preference.setFbfull((fb_full));
+                    Preference.setAPP_ID(appid);
+                    Preference.setbanner(banner);
+                    Preference.setfull(full);
+                    Preference.setSplash(splash);
+                    Preference.setWatch(watch);
+                    Preference.setURl(url);
+                    Preference.setlovestatus(lovestatus);
+                    Preference.setSEC(sec);
+                    Preference.setpref_pub(pub);
+                    Preference.setnativead(fb_native);
+                    Preference.setFbBANNER(fb_banner);
+                    Preference.setAppNextad(app_next);
+                    Preference.setFbfull(fb_full);
 
                     //compare with previous application id
                     if (!application_id.equals(Preference.getAPP_ID()))              //if application id in firebase is change then it is execute.......
@@ -182,15 +182,15 @@ public class ActivitySplash extends AppCompatActivity {
                         // NoSuchMethodError and NoClassDefFoundError catches below.
                         if (telephony.getPhoneCount() == 2)
                         {   //getting phone count.
-                            m_imei = ((TelephonyManager) telephony).getDeviceId(0);
-                            m_imei2 = ((TelephonyManager) telephony).getDeviceId(1);
+                            m_imei = telephony.getDeviceId(0);
+                            m_imei2 = telephony.getDeviceId(1);
 
                             Preference.setM_imei(m_imei);
                             Preference.setM_imei2(m_imei2);
                         }
                         else
                         {
-                            m_imei = ((TelephonyManager) telephony).getDeviceId(0);
+                            m_imei = telephony.getDeviceId(0);
 
                             Preference.setM_imei(m_imei);
                         }

@@ -271,8 +271,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgload = (ImageView) itemView.findViewById(R.id.imgload);
-            textview = (TextView) itemView.findViewById(R.id.textview);
+            imgload = itemView.findViewById(R.id.imgload);
+            textview = itemView.findViewById(R.id.textview);
             itemView.setOnClickListener(this);
         }
         @Override
@@ -292,7 +292,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FooterViewHolder(View view) {
             super(view);
-            footer = (FrameLayout) view.findViewById(R.id.adsnativ_placeholder);
+            footer = view.findViewById(R.id.adsnativ_placeholder);
         }
     }
 }//main class end.

@@ -69,7 +69,7 @@ public class OtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             FooterViewHolder ad = (FooterViewHolder) holder;
             // A recycled ad holder keeps its loaded ad view, so a new native ad is requested only
             // while the placeholder is still empty.
-            if (((FooterViewHolder) holder).footer.getChildCount() <= 0) {
+            if (ad.footer.getChildCount() <= 0) {
                 Utill.loadNativeAds(context, ad.footer);
             }
 
