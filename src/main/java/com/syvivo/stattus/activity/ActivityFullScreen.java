@@ -9,8 +9,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -227,12 +225,8 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
         // the bar maximum and the countdown start, so the bar empties as the count reaches 0.
         BetterVideoPlayer.mProgressAd.setMax(Integer.parseInt(Preference.getSEC()));
         mProgressAd.setMax(Integer.parseInt(Preference.getSEC()));
-        Resources res = getResources();
-        Drawable drawable = res.getDrawable(R.drawable.circular);
-        mProgress.setProgressDrawable(drawable);
-        Resources res1 = getResources();
-        Drawable drawable1 = res1.getDrawable(R.drawable.circular);
-        mProgressAd.setProgressDrawable(drawable1);
+        mProgress.setProgressDrawable(getResources().getDrawable(R.drawable.circular));
+        mProgressAd.setProgressDrawable(getResources().getDrawable(R.drawable.circular));
         context = this;
         BetterVideoPlayer.wait = Integer.parseInt(Preference.getSEC());
         waitsecond = Integer.parseInt(Preference.getSEC());
@@ -753,7 +747,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 c.connect();
                 int lenghtOfFile = c.getContentLength();
                 total = videourl.length();
-                int responseCode = c.getResponseCode();
+                c.getResponseCode();
                 if (new CheckForSDCard().isSDCardPresent()) {
                     apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
                 } else

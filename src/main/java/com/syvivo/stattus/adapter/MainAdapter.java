@@ -96,8 +96,6 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ViewHolder viewHolder = (ViewHolder) holder;
                 // The position is the raw index into data_list. Ad rows take indices, they are not
                 // inserted between them.
-                DataArray dataArray = data_list.get(position);
-
                 String title = data_list.get(position).getTitle();   //get title from "DataArray.class".
                 viewHolder.textview.setText(title);                                         //set title here.
                 viewHolder.textview.setTypeface(Utill.FontStylesAdapter());               //set fontfamily.

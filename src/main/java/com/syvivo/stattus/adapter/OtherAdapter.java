@@ -82,7 +82,6 @@ public class OtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (viewType == CONTENT_TYPE) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            final DataArray dataArray = data_list.get(position);
             String title = data_list.get(position).getTitle();
             viewHolder.textview.setText(title);
             viewHolder.textview.setTypeface(Utill.FontStylesAdapter());
