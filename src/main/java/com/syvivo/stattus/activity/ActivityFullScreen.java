@@ -474,8 +474,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
         } else {
-            // Request code 1 equals EXTERNAL_STORAGE.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE);
         }
     }
 
@@ -663,7 +662,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
             mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mBuilder = new NotificationCompat.Builder(context, "default")
                     .setDefaults(Notification.DEFAULT_ALL)
-                    .setPriority(1);
+                    .setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setContentTitle(filename)
                     .setContentText("Download in progress")
                     .setSmallIcon(R.mipmap.ic_launcher);

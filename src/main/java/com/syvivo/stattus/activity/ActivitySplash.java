@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -239,9 +240,8 @@ public class ActivitySplash extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 100:
-                // 0 is PackageManager.PERMISSION_GRANTED. An empty result means the request was
-                // interrupted and is treated as a denial.
-                if (grantResults.length>0 && grantResults[0]==0)
+                // An empty result means the request was interrupted and is treated as a denial.
+                if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
                 {
                     isPermission = true;
                     getImeiNumberMethod();
