@@ -79,7 +79,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
     boolean mVisible;
     LinearLayout banner;
     MediaPlayer mediaPlayer;
-    File apk;
+    File videoFile;
     LinearLayout liner2;
     FloatingActionButton fab_up;
     ImageView iv_download;
@@ -212,7 +212,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
         });
         // Built after allmethod, which assigns context. This path must match the one
         // DownloadingTask writes to, or the share buttons point at a file that is not there.
-        apk = new File(new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name)), filename);
+        videoFile = new File(new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name)), filename);
     }
 
     private void allmethod() {
@@ -546,19 +546,19 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
         } else if (view == fab_wp) {
             try {
                 ContentValues content = new ContentValues(9);
-                content.put(MediaStore.MediaColumns.DATA, apk.getAbsolutePath());
+                content.put(MediaStore.MediaColumns.DATA, videoFile.getAbsolutePath());
                 content.put(MediaStore.MediaColumns.TITLE, "video");
                 content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-                content.put(MediaStore.MediaColumns.SIZE, apk.length());
+                content.put(MediaStore.MediaColumns.SIZE, videoFile.length());
                 content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
                 content.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                 content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 content.put(MediaStore.Audio.Media.IS_ALARM, false);
                 content.put(MediaStore.Audio.Media.IS_MUSIC, false);
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(apk.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(videoFile.getAbsolutePath());
                 // Deletes any earlier media row for this path before inserting, so repeated shares
                 // leave a single row for the file.
-                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{apk.getAbsolutePath()});
+                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{videoFile.getAbsolutePath()});
                 Uri newUri = getContentResolver().insert(uri, content);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("*/*");
@@ -575,17 +575,17 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
         } else if (view == fab_insta) {
             try {
                 ContentValues content = new ContentValues(9);
-                content.put(MediaStore.MediaColumns.DATA, apk.getAbsolutePath());
+                content.put(MediaStore.MediaColumns.DATA, videoFile.getAbsolutePath());
                 content.put(MediaStore.MediaColumns.TITLE, "video");
                 content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-                content.put(MediaStore.MediaColumns.SIZE, apk.length());
+                content.put(MediaStore.MediaColumns.SIZE, videoFile.length());
                 content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
                 content.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                 content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 content.put(MediaStore.Audio.Media.IS_ALARM, false);
                 content.put(MediaStore.Audio.Media.IS_MUSIC, false);
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(apk.getAbsolutePath());
-                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{apk.getAbsolutePath()});
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(videoFile.getAbsolutePath());
+                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{videoFile.getAbsolutePath()});
                 Uri newUri = getContentResolver().insert(uri, content);
                 final Intent shareintent = new Intent(Intent.ACTION_SEND);
                 shareintent.setType("video/*");
@@ -602,17 +602,17 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
             // shows the download hint.
             try {
                 ContentValues content = new ContentValues(9);
-                content.put(MediaStore.MediaColumns.DATA, apk.getAbsolutePath());
+                content.put(MediaStore.MediaColumns.DATA, videoFile.getAbsolutePath());
                 content.put(MediaStore.MediaColumns.TITLE, "video");
                 content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-                content.put(MediaStore.MediaColumns.SIZE, apk.length());
+                content.put(MediaStore.MediaColumns.SIZE, videoFile.length());
                 content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
                 content.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                 content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 content.put(MediaStore.Audio.Media.IS_ALARM, false);
                 content.put(MediaStore.Audio.Media.IS_MUSIC, false);
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(apk.getAbsolutePath());
-                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{apk.getAbsolutePath()});
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(videoFile.getAbsolutePath());
+                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{videoFile.getAbsolutePath()});
                 Uri newUri = getContentResolver().insert(uri, content);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/*");
@@ -651,7 +651,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
     @SuppressLint("StaticFieldLeak")
     private class DownloadingTask extends AsyncTask<String, Integer, String> {
 
-        File apkStorage = null;
+        File videoFolder = null;
         NotificationCompat.Builder mBuilder;
         NotificationManager mNotifyManager;
         File outputFile = null;
@@ -748,7 +748,7 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                 total = videourl.length();
                 c.getResponseCode();
                 if (new CheckForSDCard().isSDCardPresent()) {
-                    apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
+                    videoFolder = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
                 } else
                     context.runOnUiThread(new Runnable() {
                         @Override
@@ -756,12 +756,12 @@ public class ActivityFullScreen extends AppCompatActivity implements View.OnClic
                             Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
                         }
                     });
-                apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
-                if (!apkStorage.exists())
-                    apkStorage.mkdir();
-                outputFile = new File(apkStorage, filename);
+                videoFolder = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
+                if (!videoFolder.exists())
+                    videoFolder.mkdir();
+                outputFile = new File(videoFolder, filename);
                 // Rejects a title such as "../x.mp4" before any file is created or written.
-                if (!isInsideFolder(apkStorage, outputFile)) {
+                if (!isInsideFolder(videoFolder, outputFile)) {
                     throw new IOException("Invalid file name: " + filename);
                 }
                 if (!outputFile.exists()) {

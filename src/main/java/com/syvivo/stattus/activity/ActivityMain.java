@@ -277,11 +277,11 @@ public class ActivityMain extends AppCompatActivity {
                                 Data_list.add(dataArray);
                             }
                             // Insert an empty full-width item before every group of six entries
-                            int counter2 = Data_list.size() + (Data_list.size() + 5) / 6;
+                            int itemCount = Data_list.size() + (Data_list.size() + 5) / 6;
                             // The bound is fixed before the loop while inserts grow the list. With
                             // 13 entries the bound is 16, so blanks go in at 0, 7 and 14, giving 16
                             // items. An empty list gets no blank.
-                            for (int i = 0; i < counter2; i++) {
+                            for (int i = 0; i < itemCount; i++) {
                                 if (i % 7 == 0) {
                                     Data_list.add(i, new DataArray());
                                 }

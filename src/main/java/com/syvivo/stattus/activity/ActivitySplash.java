@@ -298,13 +298,13 @@ public class ActivitySplash extends AppCompatActivity {
 
                         try
                         {
-                            Intent is = new Intent(ActivitySplash.this, ActivityMain.class);
-                            is.putExtra("flag", response.body().getFlag());
+                            Intent intent = new Intent(ActivitySplash.this, ActivityMain.class);
+                            intent.putExtra("flag", response.body().getFlag());
                             // The same flag is set twice. finish() below removes the splash from
                             // the back stack.
-                            is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            is.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ActivitySplash.this.startActivity(is);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            ActivitySplash.this.startActivity(intent);
                             ActivitySplash.this.finish();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -314,11 +314,11 @@ public class ActivitySplash extends AppCompatActivity {
                     {
                         try 
                         {
-                            Intent is = new Intent(ActivitySplash.this, ActivityFalse.class);
-                            is.putExtra("flag", response.body().getFlag());
-                            is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            is.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ActivitySplash.this.startActivity(is);
+                            Intent intent = new Intent(ActivitySplash.this, ActivityFalse.class);
+                            intent.putExtra("flag", response.body().getFlag());
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            ActivitySplash.this.startActivity(intent);
                             ActivitySplash.this.finish();
                         } catch (Exception e) {
                             e.printStackTrace();

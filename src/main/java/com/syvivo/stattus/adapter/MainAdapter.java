@@ -33,7 +33,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater layoutInflater;            //inflater.
     private ArrayList<DataArray> data_list;
     private com.facebook.ads.InterstitialAd interstitialAdFb;
-    private String video_url,title_url;
+    private String video_url,video_title;
     private Intent intent;
     private InterstitialAd interstitialAd;
     private ItemClickListener itemClickListener;
@@ -111,7 +111,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Kept in fields because the ad callbacks open the video later. A second
                         // tap before the ad closes replaces them.
                         video_url = data_list.get(position).getUrl();  //get video url from DataArray adapter.....
-                        title_url = data_list.get(position).getTitle();
+                        video_title = data_list.get(position).getTitle();
 
                         InterstitialAdMob();
 
@@ -158,7 +158,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 intent = new Intent(context, ActivityFullScreen.class);
                 intent.putExtra("flag", ActivityMain.strFlag);
                 intent.putExtra("Video", video_url);
-                intent.putExtra("title", title_url);
+                intent.putExtra("title", video_title);
                 context.startActivity(intent);
             }
 
@@ -192,7 +192,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     intent = new Intent(context, ActivityFullScreen.class);
                     intent.putExtra("flag", ActivityMain.strFlag);
                     intent.putExtra("Video", video_url);
-                    intent.putExtra("title", title_url);
+                    intent.putExtra("title", video_title);
                     context.startActivity(intent);
                 }
 
@@ -207,7 +207,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     intent = new Intent(context, ActivityFullScreen.class);
                     intent.putExtra("flag", ActivityMain.strFlag);
                     intent.putExtra("Video", video_url);
-                    intent.putExtra("title", title_url);
+                    intent.putExtra("title", video_title);
                     context.startActivity(intent);
 
                 }

@@ -39,7 +39,7 @@ public class OtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final ActivityFalse context;
     private InterstitialAd interstitialAd;
     private com.facebook.ads.InterstitialAd interstitialAdFb;
-    private String video_url, title_url;
+    private String video_url, video_title;
     private Intent intent;
 
     private static final int AD_TYPE = 1;
@@ -96,7 +96,7 @@ public class OtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // build the player intent from them. A second tap before the ad closes
                     // overwrites them.
                     video_url = data_list.get(position).getUrl();
-                    title_url = data_list.get(position).getTitle();
+                    video_title = data_list.get(position).getTitle();
                     InterstitialAdMob();
                 }
             });
@@ -130,7 +130,7 @@ public class OtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 intent = new Intent(context, ActivityFullScreen.class);
                 intent.putExtra("flag", ActivityFalse.strFlag);
                 intent.putExtra("Video", video_url);
-                intent.putExtra("title", title_url);
+                intent.putExtra("title", video_title);
                 context.startActivity(intent);
             }
 
@@ -167,7 +167,7 @@ public class OtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent = new Intent(context, ActivityFullScreen.class);
                     intent.putExtra("flag", ActivityFalse.strFlag);
                     intent.putExtra("Video", video_url);
-                    intent.putExtra("title", title_url);
+                    intent.putExtra("title", video_title);
                     context.startActivity(intent);
                 }
 
@@ -177,7 +177,7 @@ public class OtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent = new Intent(context, ActivityFullScreen.class);
                     intent.putExtra("flag", ActivityFalse.strFlag);
                     intent.putExtra("Video", video_url);
-                    intent.putExtra("title", title_url);
+                    intent.putExtra("title", video_title);
                     context.startActivity(intent);
                 }
 
